@@ -1,0 +1,24 @@
+package com.midevex.floatingsms;
+
+import android.os.AsyncTask;
+
+final class ParseAppsXmlTask extends AsyncTask<String, Void, Boolean> {
+
+    final MainActivity activity;
+
+    ParseAppsXmlTask(MainActivity activitySearch) {
+        activity = activitySearch;
+    }
+
+    @Override
+    protected final Boolean doInBackground(String... result) {
+        try {
+            AppListParser parser = new AppListParser();
+            String xmlUrl = "http://catalog.example/apps.xml";
+            parser.parseXmlData(xmlUrl);
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
+    }
+}
