@@ -33,6 +33,7 @@ final class ContactItemClickListener implements android.widget.AdapterView.OnIte
 		SharedPreferences.Editor write = activity.prefs.edit();
 		write.putString("selectname", activity.selectName);
 		write.commit();
+		activity.showProfile();
 		// Slides the contact list out, slides the profile in and starts the pulse on its back
 		// button.
 		Animation profileIn = AnimationUtils.loadAnimation(activity, R.anim.up_in_up);

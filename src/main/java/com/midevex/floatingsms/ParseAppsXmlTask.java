@@ -21,4 +21,9 @@ final class ParseAppsXmlTask extends AsyncTask<String, Void, Boolean> {
         }
         return true;
     }
+
+    @Override
+    protected final void onPostExecute(Boolean result) {
+        activity.showApps();
+    }
 }

@@ -1,9 +1,11 @@
 package com.midevex.floatingsms;
 
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,6 +34,9 @@ import java.util.List;
  * lets the user answer it by SMS from the overlay.
  */
 public class ShowActivity extends Service {
+
+	static final String SMS_SENT = "com.midevex.floatingsms.SMS_SENT";
+	static final String SMS_DELIVERED = "com.midevex.floatingsms.SMS_DELIVERED";
 
 	EditText messageInput;
 	RelativeLayout replyButton, sendButton;
@@ -64,12 +69,14 @@ public class ShowActivity extends Service {
 	 * Sends a text message and reports the outcome in a toast.
 	 */
 	static void sendSms(final ShowActivity activity, final String phoneNumber, final String message) {
-		// No sent or delivery intents are passed, so the success toast only means SmsManager took
-		// the request. Any exception shows the failure toast instead, for example an empty number
-		// or message.
+		// The success toast means SmsManager took the request; the sent and delivery reports come
+		// back to sentReceiver and deliveredReceiver. Any exception shows the failure toast
+		// instead, for example an empty number or message.
 		try {
 			SmsManager smsManager = SmsManager.getDefault();
-			smsManager.sendTextMessage(phoneNumber, null, message, null, null);
+			smsManager.sendTextMessage(phoneNumber, null, message,
+					PendingIntent.getBroadcast(activity, 0, new Intent(SMS_SENT), 0),
+					PendingIntent.getBroadcast(activity, 0, new Intent(SMS_DELIVERED), 0));
 			Toast.makeText(activity.getApplicationContext(), "message send", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			Toast.makeText(activity.getApplicationContext(), "sending failed!", Toast.LENGTH_SHORT).show();
@@ -108,6 +115,8 @@ public class ShowActivity extends Service {
 
 	@Override
 	public void onCreate() {
+		registerReceiver(sentReceiver, new IntentFilter(SMS_SENT));
+		registerReceiver(deliveredReceiver, new IntentFilter(SMS_DELIVERED));
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
 		// The parent is null because the view is attached straight to the window manager below.
@@ -196,6 +205,8 @@ public class ShowActivity extends Service {
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(sentReceiver);
+		unregisterReceiver(deliveredReceiver);
 		// The close and send listeners set rootView to null after removing it, so it is not
 		// removed twice.
 		if (rootView != null) {
