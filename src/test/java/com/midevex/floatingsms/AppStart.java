@@ -3,13 +3,11 @@ package com.midevex.floatingsms;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowManager;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The start: does the phone's part under Robolectric. The contacts stand-in gets a few contacts,
@@ -49,7 +46,7 @@ public class AppStart {
 		Intent bubble = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(MyService.class, bubble).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		List<View> windows = ((ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+		List<View> windows = Phone.windows(app);
 		save(windows.get(windows.size() - 1), "bubble.png");
 	}
 

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Jobs 9 and 10: an incoming SMS fills SharedState and floats the bubble. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +70,6 @@ public class FloatingSmsTest {
 		assertEquals("", SharedState.selectedName);
 	}
 
-	private View bubble() {
-		WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-		return ((ShadowWindowManagerImpl) shadowOf(windowManager)).getViews().get(0);
-	}
-
 	@Test
 	public void bubbleShowsContactNameAndSavedPhoto() {
 		new ContactDatabase(app).addContact(new ContactRecord("Anna", Phone.photo()));
@@ -85,7 +79,7 @@ public class FloatingSmsTest {
 
 		assertEquals("Anna", service.showText.getText().toString());
 		assertEquals("", service.showTextSecond.getText().toString());
-		assertTrue(bubble().isAttachedToWindow());
+		assertTrue(Phone.windows(app).get(0).isAttachedToWindow());
 		assertNotNull(((BitmapDrawable) service.backgroundImage.getDrawable()).getBitmap());
 	}
 
@@ -110,7 +104,7 @@ public class FloatingSmsTest {
 	public void dragMovesBubbleAndTapOpensOverlay() {
 		SharedState.selectedName = "";
 		ServiceController<MyService> controller = Robolectric.buildService(MyService.class).create();
-		View bubble = bubble();
+		View bubble = Phone.windows(app).get(0);
 		touch(bubble, MotionEvent.ACTION_DOWN, 10, 10);
 		touch(bubble, MotionEvent.ACTION_MOVE, 110, 60);
 		touch(bubble, MotionEvent.ACTION_UP, 110, 60);

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
-import android.view.WindowManager;
 
 import java.time.Duration;
 
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Jobs 11 to 13: the message overlay shows, replies, sends, closes and reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,17 +42,12 @@ public class MessageOverlayTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
 	}
 
-	private int windows() {
-		WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-		return ((ShadowWindowManagerImpl) shadowOf(windowManager)).getViews().size();
-	}
-
 	@Test
 	public void showsMessageAndSendersPhoto() {
 		assertEquals("See you at eight", overlay.messageView.getText().toString());
 		assertEquals(View.VISIBLE, overlay.rootView.getVisibility());
 		assertNotNull(((BitmapDrawable) overlay.photoView.getBackground()).getBitmap());
-		assertEquals(1, windows());
+		assertEquals(1, Phone.windows(app).size());
 	}
 
 	@Test
@@ -71,7 +63,7 @@ public class MessageOverlayTest {
 		assertEquals("+15551230001", sms.getDestinationAddress());
 		assertEquals("On my way", sms.getText());
 		assertEquals("message send", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, windows());
+		assertEquals(0, Phone.windows(app).size());
 		assertTrue(shadowOf(overlay).isStoppedBySelf());
 	}
 
@@ -85,7 +77,7 @@ public class MessageOverlayTest {
 	@Test
 	public void closeRemovesOverlay() {
 		overlay.closeButton.performClick();
-		assertEquals(0, windows());
+		assertEquals(0, Phone.windows(app).size());
 	}
 
 	private void report(final PendingIntent intent, final int code, final String toast) throws Exception {

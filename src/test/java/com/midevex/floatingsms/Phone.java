@@ -7,12 +7,17 @@ import android.graphics.Bitmap;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds;
 import android.provider.Telephony;
+import android.view.View;
+import android.view.WindowManager;
 
 import com.android.providers.contacts.ContactsProvider;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The phone's part for the tests and the start: contacts in the provider stand-in, and incoming SMS
@@ -29,6 +34,12 @@ final class Phone {
 			row.put(CommonDataKinds.Phone.NUMBER, namesAndNumbers[i + 1]);
 			context.getContentResolver().insert(CommonDataKinds.Phone.CONTENT_URI, row);
 		}
+	}
+
+	/** The views shown over other apps, in the order they were added. */
+	static List<View> windows(final Context context) {
+		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		return ((ShadowWindowManagerImpl) Shadows.shadowOf(windowManager)).getViews();
 	}
 
 	/** A small photo as PNG bytes, as the app stores it. */
