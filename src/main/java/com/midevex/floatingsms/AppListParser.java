@@ -52,6 +52,8 @@ public final class AppListParser {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			theImage = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 			theImage = null;
@@ -211,6 +213,7 @@ public final class AppListParser {
 				// This moves to next token for parser go for next xml
 				eventType = parser.next();
 			}
+			reader.close();
 
 			Log.i("Parsing:", "end parsing");
 			Log.i("List size:", MainActivity.appList.size() + "");

@@ -57,6 +57,7 @@ public final class ContactDatabase extends SQLiteOpenHelper {
 				contacts.add(contact);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return contacts;
 	}

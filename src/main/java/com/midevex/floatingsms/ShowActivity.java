@@ -169,10 +169,10 @@ public class ShowActivity extends Service {
 		}
 
 		// This uses the stored photo of the first contact whose name equals
-		// SharedState.selectedName; otherwise the placeholder stays. selectedName must not be null
-		// here.
+		// SharedState.selectedName; otherwise the placeholder stays, as it does when selectedName is
+		// null because the sticky service was recreated in a new process.
 		for (int i = 0; i < this.contacts.size(); i++) {
-			if (SharedState.selectedName.equals(this.contacts.get(i).name)) {
+			if (SharedState.selectedName != null && SharedState.selectedName.equals(this.contacts.get(i).name)) {
 				byte[] outImage = this.contacts.get(i).image;
 				ByteArrayInputStream imageStream = new ByteArrayInputStream(outImage);
 				Bitmap theImage = BitmapFactory.decodeStream(imageStream);

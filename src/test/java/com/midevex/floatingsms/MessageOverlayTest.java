@@ -80,6 +80,14 @@ public class MessageOverlayTest {
 		assertEquals(0, Phone.windows(app).size());
 	}
 
+	@Test
+	public void recreatedAfterProcessDeathShowsPlaceholder() {
+		// A sticky service is recreated in a new process, where the shared values are null again.
+		SharedState.phoneNumber = SharedState.displayText = SharedState.selectedName = null;
+		Robolectric.buildService(ShowActivity.class).create();
+		assertEquals(2, Phone.windows(app).size());
+	}
+
 	private void report(final PendingIntent intent, final int code, final String toast) throws Exception {
 		intent.send(code);
 		shadowOf(Looper.getMainLooper()).idle();
