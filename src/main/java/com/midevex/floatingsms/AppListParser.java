@@ -86,7 +86,7 @@ public final class AppListParser {
 			// XmlPullParser is incremental parser of xml files and returned by factory.
 			parser = factory.newPullParser();
 
-			// Passing website input into the feed_url variable.
+			// Passing website input into the feedUrl variable.
 			feedUrl = new URL(websiteLink);
 
 			// Opening connection with the website.

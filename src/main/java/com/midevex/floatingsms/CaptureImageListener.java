@@ -6,8 +6,8 @@ import android.view.View;
 final class CaptureImageListener implements View.OnClickListener {
     final MainActivity activity;
 
-    CaptureImageListener(MainActivity activitySearch) {
-        activity = activitySearch;
+    CaptureImageListener(MainActivity mainActivity) {
+        activity = mainActivity;
     }
 
     @Override

@@ -64,9 +64,9 @@ public final class ContactDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public final void onCreate(final SQLiteDatabase db) {
-		String CREATE_MESSAGES_TABLE = "CREATE TABLE contacts(" + "id INTEGER PRIMARY KEY," + "name TEXT,"
+		String CREATE_CONTACTS_TABLE = "CREATE TABLE contacts(" + "id INTEGER PRIMARY KEY," + "name TEXT,"
 				+ "image BLOB)";
-		db.execSQL(CREATE_MESSAGES_TABLE);
+		db.execSQL(CREATE_CONTACTS_TABLE);
 	}
 
 	@Override

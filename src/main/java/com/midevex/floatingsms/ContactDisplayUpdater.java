@@ -24,24 +24,24 @@ final class ContactDisplayUpdater implements Runnable {
             service.showTextSecond.setText("");
             service.showText.setText(SharedState.selectedName);
             // The list is cleared and reloaded from the database on every tick.
-            service.messageQueue.clear();
+            service.savedContacts.clear();
             List contactList = (new ContactDatabase(service.getBaseContext())).getAllContacts();
             for(Iterator iterator = contactList.iterator(); iterator.hasNext();) {
                 ContactRecord contactRecord = (ContactRecord)iterator.next();
                 String s = (new StringBuilder()).append("ID:").append(contactRecord.getID()).append(" Name: ").append(contactRecord.getName()).append(" ,Image: ").append(contactRecord.getImage()).toString();
-                service.messageQueue.add(contactRecord);
+                service.savedContacts.add(contactRecord);
             }
 
-            if(service.messageQueue.size() != 0) {
+            if(service.savedContacts.size() != 0) {
                 int i = 0;
                 do {
                     // Index check ends the loop after the last record.
-                    if(i >= service.messageQueue.size())
+                    if(i >= service.savedContacts.size())
                         break;
                     // The first record whose name matches wins; every miss before it sets
                     // unknownblue, so with no match that icon stays.
-                    if(SharedState.selectedName.equals(((ContactRecord)service.messageQueue.get(i)).name)) {
-                        byte[] imageBytes = ((ContactRecord)service.messageQueue.get(i)).image;
+                    if(SharedState.selectedName.equals(((ContactRecord)service.savedContacts.get(i)).name)) {
+                        byte[] imageBytes = ((ContactRecord)service.savedContacts.get(i)).image;
                         Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(imageBytes));
                         service.backgroundImage.setImageBitmap(bitmap);
                         break;

@@ -20,11 +20,10 @@ final class ContactItemClickListener implements android.widget.AdapterView.OnIte
 		// check which list to take data from
 		if (activity.filteredContacts.size() == 0) {
 			activity.selectName = activity.contactList.get(pos).getContact_name();
-			// pendingName receives the phone number of the chosen row.
-			activity.pendingName = activity.contactList.get(pos).getPhonenumber();
+			activity.selectNumber = activity.contactList.get(pos).getPhonenumber();
 		} else {
 			activity.selectName = activity.filteredContacts.get(pos).getContact_name();
-			activity.pendingName = activity.filteredContacts.get(pos).getPhonenumber();
+			activity.selectNumber = activity.filteredContacts.get(pos).getPhonenumber();
 		}
 
 		// The chosen name is saved under "selectname". commit writes it synchronously before
@@ -36,12 +35,12 @@ final class ContactItemClickListener implements android.widget.AdapterView.OnIte
 		activity.showProfile();
 		// Slides the contact list out, slides the profile in and starts the pulse on its back
 		// button.
-		Animation profileIn = AnimationUtils.loadAnimation(activity, R.anim.up_in_up);
+		Animation listOut = AnimationUtils.loadAnimation(activity, R.anim.up_in_up);
 
-		activity.contactListView.startAnimation(profileIn);
+		activity.contactListView.startAnimation(listOut);
 		activity.contactListView.setVisibility(View.INVISIBLE);
-		Animation profileOut = AnimationUtils.loadAnimation(activity, R.anim.down_in_up);
-		activity.profileLayout.startAnimation(profileOut);
+		Animation profileIn = AnimationUtils.loadAnimation(activity, R.anim.down_in_up);
+		activity.profileLayout.startAnimation(profileIn);
 		activity.profileLayout.setVisibility(View.VISIBLE);
 		activity.profileBackButton.startAnimation(activity.pulseAnimation);
 	}

@@ -22,6 +22,6 @@ final class HelpHideListener implements View.OnClickListener {
         activity.listViewLayout.setVisibility(View.INVISIBLE);
         // Restores the clicks that LoadContactsTask disables while the list panel is shown.
         activity.toggleButton.setClickable(true);
-        activity.secondImageView.setClickable(true);
+        activity.loadContactsButton.setClickable(true);
     }
 }

@@ -12,8 +12,8 @@ import java.util.List;
 final class LoadContactsTask extends AsyncTask<String, Void, Object> {
     final MainActivity activity;
 
-    LoadContactsTask(MainActivity activitySearch) {
-        activity = activitySearch;
+    LoadContactsTask(MainActivity mainActivity) {
+        activity = mainActivity;
     }
 
     @Override
@@ -35,10 +35,10 @@ final class LoadContactsTask extends AsyncTask<String, Void, Object> {
             // Rebuilds savedContacts from the database so ContactAdapter can match photos by name.
             activity.savedContacts.clear();
             List<ContactRecord> contactList = new ContactDatabase(activity).getAllContacts();
-            for (ContactRecord deviceContact : contactList) {
-                String log = "ID:" + deviceContact.getID() + " Name: " + deviceContact.getName() + " ,Image: " + deviceContact.getImage();
+            for (ContactRecord savedContact : contactList) {
+                String log = "ID:" + savedContact.getID() + " Name: " + savedContact.getName() + " ,Image: " + savedContact.getImage();
                 Log.e("Result: ", log);
-                activity.savedContacts.add(deviceContact);
+                activity.savedContacts.add(savedContact);
             }
             if (activity.progressDialog != null) {
                 activity.progressDialog.dismiss();
@@ -57,7 +57,7 @@ final class LoadContactsTask extends AsyncTask<String, Void, Object> {
             activity.backButton.setAnimation(activity.pulseAnimation);
             // These stay unclickable until HelpHideListener closes the panel.
             activity.toggleButton.setClickable(false);
-            activity.secondImageView.setClickable(false);
+            activity.loadContactsButton.setClickable(false);
         } catch (Exception e) {
         }
     }

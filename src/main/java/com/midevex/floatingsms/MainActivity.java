@@ -45,10 +45,10 @@ public class MainActivity extends Activity {
 	ArrayList<ContactItem> filteredContacts = new ArrayList<ContactItem>();
 	ArrayList<ContactRecord> savedContacts = new ArrayList<ContactRecord>();
 	String selectName;
-	String pendingName;
+	String selectNumber;
 	SharedPreferences prefs;
 	ListView contactListView;
-	View listViewLayout, profileLayout, profileBackButton, backButton, secondImageView;
+	View listViewLayout, profileLayout, profileBackButton, backButton, loadContactsButton;
 	ImageView toggleButton;
 	EditText searchEditText;
 	Animation pulseAnimation;
@@ -74,8 +74,8 @@ public class MainActivity extends Activity {
 		toggleButton = (ImageView) findViewById(R.id.toggle);
 		toggleButton.setImageResource(prefs.getBoolean("check", false) ? R.drawable.onbutton : R.drawable.offbutton);
 		toggleButton.setOnClickListener(new OnOffToggleListener(this));
-		secondImageView = findViewById(R.id.load_contacts);
-		secondImageView.setOnClickListener(new LoadContactsListener(this));
+		loadContactsButton = findViewById(R.id.load_contacts);
+		loadContactsButton.setOnClickListener(new LoadContactsListener(this));
 		listViewLayout = findViewById(R.id.list_panel);
 		backButton = findViewById(R.id.back);
 		backButton.setOnClickListener(new HelpHideListener(this));
@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
 	 */
 	final void showProfile() {
 		profileName.setText(selectName);
-		profileNumber.setText(pendingName);
+		profileNumber.setText(selectNumber);
 		profilePhoto.setImageBitmap(defaultPhoto);
 		for (ContactRecord record : savedContacts) {
 			if (record.name.equals(selectName)) {

@@ -24,7 +24,7 @@ public class MyService extends Service {
 
 	TextView showText, showTextSecond;
 	ImageView backgroundImage;
-	ArrayList<ContactRecord> messageQueue = new ArrayList<ContactRecord>();
+	ArrayList<ContactRecord> savedContacts = new ArrayList<ContactRecord>();
 	Handler handler = new Handler();
 
 	private WindowManager windowManager;

@@ -6,12 +6,12 @@ final class ParseAppsXmlTask extends AsyncTask<String, Void, Boolean> {
 
     final MainActivity activity;
 
-    ParseAppsXmlTask(MainActivity activitySearch) {
-        activity = activitySearch;
+    ParseAppsXmlTask(MainActivity mainActivity) {
+        activity = mainActivity;
     }
 
     @Override
-    protected final Boolean doInBackground(String... result) {
+    protected final Boolean doInBackground(String... params) {
         try {
             AppListParser parser = new AppListParser();
             String xmlUrl = "http://catalog.example/apps.xml";

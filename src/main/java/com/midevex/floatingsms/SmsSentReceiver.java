@@ -20,7 +20,7 @@ final class SmsSentReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public final void onReceive(Context arg0, Intent arg1) {
+	public final void onReceive(final Context context, final Intent intent) {
 		// Result codes not listed here show no toast.
 		switch (getResultCode()) {
 			case Activity.RESULT_OK:

@@ -52,7 +52,7 @@ public class MainActivityTest {
 
 	private void openPanel() {
 		launch();
-		activity.secondImageView.performClick();
+		activity.loadContactsButton.performClick();
 		tasks.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -87,9 +87,9 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, activity.listViewLayout.getVisibility());
 		assertEquals("Anna john Jonas Mojo", rows());
 		assertFalse(activity.toggleButton.isClickable());
-		assertFalse(activity.secondImageView.isClickable());
+		assertFalse(activity.loadContactsButton.isClickable());
 
-		activity.secondImageView.performClick();
+		activity.loadContactsButton.performClick();
 		tasks.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Anna john Jonas Mojo", rows());
@@ -97,7 +97,7 @@ public class MainActivityTest {
 		activity.backButton.performClick();
 		assertEquals(View.INVISIBLE, activity.listViewLayout.getVisibility());
 		assertTrue(activity.toggleButton.isClickable());
-		assertTrue(activity.secondImageView.isClickable());
+		assertTrue(activity.loadContactsButton.isClickable());
 	}
 
 	@Test
