@@ -17,7 +17,7 @@ import java.util.List;
  * Binds ContactItem rows, showing a photo saved in activity.savedContacts under the same contact
  * name.
  */
-public final class ContactAdapter extends ArrayAdapter {
+public final class ContactAdapter extends ArrayAdapter<ContactItem> {
     /**
      * These views are overwritten on every getView call and hold only the last row bound.
      */
@@ -26,14 +26,14 @@ public final class ContactAdapter extends ArrayAdapter {
     ImageView imageView;
     final MainActivity activity;
 
-    public ContactAdapter(MainActivity mainActivity, Context context, int item_resource, List objects) {
+    public ContactAdapter(MainActivity mainActivity, Context context, int item_resource, List<ContactItem> objects) {
         super(context, item_resource, objects);
         activity = mainActivity;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        ContactItem item = (ContactItem) getItem(position);
+        ContactItem item = getItem(position);
         // Recycled rows are reused; only a new row is inflated.
         if(view == null) {
             LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -52,9 +52,9 @@ public final class ContactAdapter extends ArrayAdapter {
                 // sets the default photo, so with no match the default stays.
                 for (int i = 0; i < activity.savedContacts.size(); i++) {
                     String contactName = item.getContact_name();
-                    String savedName = ((ContactRecord) activity.savedContacts.get(i)).name;
+                    String savedName = activity.savedContacts.get(i).name;
                     if(contactName.equals(savedName)) {
-                        byte[] imageBytes = ((ContactRecord) activity.savedContacts.get(i)).image;
+                        byte[] imageBytes = activity.savedContacts.get(i).image;
                         Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(imageBytes));
                         imageView.setImageBitmap(bitmap);
                         break;

@@ -36,11 +36,10 @@ public final class ContactDatabase extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Returns a raw List of ContactRecord sorted by name, or an empty list when the table has no
-	 * rows.
+	 * Returns the stored ContactRecords sorted by name, or an empty list when the table has no rows.
 	 */
-	public final List getAllContacts() {
-		List contacts = new ArrayList();
+	public final List<ContactRecord> getAllContacts() {
+		List<ContactRecord> contacts = new ArrayList<ContactRecord>();
 		String selectQuery = "SELECT * FROM contacts ORDER BY name";
 
 		SQLiteDatabase db = this.getWritableDatabase();

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayInputStream;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -25,10 +24,8 @@ final class ContactDisplayUpdater implements Runnable {
             service.showText.setText(SharedState.selectedName);
             // The list is cleared and reloaded from the database on every tick.
             service.savedContacts.clear();
-            List contactList = (new ContactDatabase(service.getBaseContext())).getAllContacts();
-            for(Iterator iterator = contactList.iterator(); iterator.hasNext();) {
-                ContactRecord contactRecord = (ContactRecord)iterator.next();
-                String s = (new StringBuilder()).append("ID:").append(contactRecord.getID()).append(" Name: ").append(contactRecord.getName()).append(" ,Image: ").append(contactRecord.getImage()).toString();
+            List<ContactRecord> contactList = new ContactDatabase(service.getBaseContext()).getAllContacts();
+            for(ContactRecord contactRecord : contactList) {
                 service.savedContacts.add(contactRecord);
             }
 
@@ -40,8 +37,8 @@ final class ContactDisplayUpdater implements Runnable {
                         break;
                     // The first record whose name matches wins; every miss before it sets
                     // unknownblue, so with no match that icon stays.
-                    if(SharedState.selectedName.equals(((ContactRecord)service.savedContacts.get(i)).name)) {
-                        byte[] imageBytes = ((ContactRecord)service.savedContacts.get(i)).image;
+                    if(SharedState.selectedName.equals(service.savedContacts.get(i).name)) {
+                        byte[] imageBytes = service.savedContacts.get(i).image;
                         Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(imageBytes));
                         service.backgroundImage.setImageBitmap(bitmap);
                         break;

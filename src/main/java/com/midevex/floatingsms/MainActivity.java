@@ -203,9 +203,9 @@ public class MainActivity extends Activity {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		photo.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 		ContactDatabase db = new ContactDatabase(this);
-		for (Object old : db.getAllContacts()) {
-			if (((ContactRecord) old).name.equals(selectName)) {
-				db.deleteContact((ContactRecord) old);
+		for (ContactRecord old : db.getAllContacts()) {
+			if (old.name.equals(selectName)) {
+				db.deleteContact(old);
 			}
 		}
 		db.addContact(new ContactRecord(selectName, bytes.toByteArray()));
