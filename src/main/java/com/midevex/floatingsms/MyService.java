@@ -54,7 +54,7 @@ public class MyService extends Service {
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 		windowManager.addView(bubbleView, layoutParams);
-		bubbleView.setOnTouchListener(new ServiceTouchListener(this, (byte) 0));
+		bubbleView.setOnTouchListener(new ServiceTouchListener(this));
 
 		updater = new ContactDisplayUpdater(this);
 		handler.post(updater);

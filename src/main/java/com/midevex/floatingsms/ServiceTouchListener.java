@@ -7,15 +7,8 @@ final class ServiceTouchListener implements View.OnTouchListener {
 
 	final MyService service;
 
-	private ServiceTouchListener(final MyService parent) {
+	ServiceTouchListener(final MyService parent) {
 		service = parent;
-	}
-
-	/**
-	 * The byte parameter is ignored; it only gives this constructor a separate signature.
-	 */
-	ServiceTouchListener(final MyService parent, final byte unused) {
-		this(parent);
 	}
 
 	@Override
